@@ -24,6 +24,8 @@ import android.widget.Toast;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.facebook.ads.InterstitialAd;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 import com.zalrelin.exprt.R;
 import com.zalrelin.exprt.activity.MatchDetailsActivity;
 import com.zalrelin.exprt.activity.NewsListActivity;
@@ -143,7 +145,7 @@ public class AppUtils {
                 imgBanner.setVisibility(View.VISIBLE);
                 // The progress bar hides on success and on error; the banner stays visible either
                 // way.
-                ImageLoader.d().e(model.image).a(imgBanner, new ImageLoadListener() {
+                Picasso.get().load(model.image).into(imgBanner, new Callback() {
                     @Override
                     public void onError(Exception e) {
                         probrBanner.setVisibility(View.GONE);

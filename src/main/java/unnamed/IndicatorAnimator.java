@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ValueAnimator;
 import android.view.animation.AccelerateDecelerateInterpolator;
@@ -17,10 +18,10 @@ public class IndicatorAnimator extends SequenceAnimatorBuilder {
         super(options);
     }
     @Override
-    public ChainableBuilder setDuration(long duration) {
+    public IndicatorAnimator setDuration(long duration) {
         animationDuration = duration;
 
-        if (animator instanceof ValueAnimator) {
+        if ((Animator) animator instanceof ValueAnimator) {
             animator.setDuration(duration);
         }
 
@@ -31,7 +32,7 @@ public class IndicatorAnimator extends SequenceAnimatorBuilder {
     public SequenceAnimatorBuilder setDurationValue(long duration) {
         animationDuration = duration;
 
-        if (animator instanceof ValueAnimator) {
+        if ((Animator) animator instanceof ValueAnimator) {
             animator.setDuration(duration);
         }
 
@@ -39,7 +40,7 @@ public class IndicatorAnimator extends SequenceAnimatorBuilder {
     }
 
     @Override
-    public ChainableBuilder setFraction(float fraction) {
+    public IndicatorAnimator setFraction(float fraction) {
         seekProgress(fraction);
         return this;
     }

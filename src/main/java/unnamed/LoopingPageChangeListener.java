@@ -2,7 +2,6 @@ package unnamed;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.zalrelin.exprt.activity.MainActivity;
 import com.zalrelin.exprt.util.LoopingViewPager;
 import com.zalrelin.exprt.util.LoopingViewPager.ScrollListener;
 
@@ -63,7 +62,7 @@ public class LoopingPageChangeListener implements ViewPager.OnPageChangeListener
         // The smart indicator is fed only while dragging, and it bypasses the checks below.
         if (pager.smartIndicator) {
             if (pager.scrollState == 1) {
-                ((MainActivity.ScrollHandler) pager.scrollListener).onIndicatorProgress(realPosition, offset);
+                pager.scrollListener.onScrolled(realPosition, offset);
             }
             return;
         }
@@ -80,7 +79,7 @@ public class LoopingPageChangeListener implements ViewPager.OnPageChangeListener
             }
         }
 
-        ((MainActivity.ScrollHandler) pager.scrollListener).onIndicatorProgress(realPosition, offset);
+        pager.scrollListener.onScrolled(realPosition, offset);
 
     }
 
@@ -105,7 +104,7 @@ public class LoopingPageChangeListener implements ViewPager.OnPageChangeListener
         // old scrollState, so it must run before the assignment below.
         if (!pager.smartIndicator && pager.scrollState == ViewPager.SCROLL_STATE_SETTLING && state == ViewPager.SCROLL_STATE_DRAGGING && pager.scrollListener != null) {
             int realPosition = pager.getSelectingIndicatorPosition(pager.scrollingRight);
-            ((MainActivity.ScrollHandler) pager.scrollListener).onIndicatorProgress(realPosition, 1.0f);
+            pager.scrollListener.onScrolled(realPosition, 1.0f);
         }
 
         pager.previousScrollState = pager.scrollState;
@@ -132,7 +131,7 @@ public class LoopingPageChangeListener implements ViewPager.OnPageChangeListener
                 }
             }
             if (pager.scrollListener != null) {
-                ((MainActivity.ScrollHandler) pager.scrollListener).onIndicatorProgress(pager.getIndicatorPosition(), 1.0f);
+                pager.scrollListener.onScrolled(pager.getIndicatorPosition(), 1.0f);
             }
         }
     }

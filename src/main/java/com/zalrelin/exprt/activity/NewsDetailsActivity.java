@@ -19,11 +19,11 @@ import androidx.cardview.widget.CardView;
 import androidx.core.widget.NestedScrollView;
 
 import com.facebook.ads.RewardedVideoAd;
+import com.squareup.picasso.Picasso;
 import com.zalrelin.exprt.R;
 import com.zalrelin.exprt.model.NewsModel;
 
 import unnamed.BannerImageListener;
-import unnamed.ImageLoader;
 import unnamed.NewsAdListener;
 import unnamed.ThumbnailImageListener;
 
@@ -150,7 +150,7 @@ public class NewsDetailsActivity extends AppCompatActivity {
             if (!isBlank(newsItem.image)) {
                 imageContainer.setVisibility(View.VISIBLE);
                 bannerProgress.setVisibility(View.VISIBLE);
-                ImageLoader.getInstance().load(newsItem.image).into(bannerImage, new BannerImageListener(NewsDetailsActivity.this));
+                Picasso.get().load(newsItem.image).into(bannerImage, new BannerImageListener(NewsDetailsActivity.this));
             } else {
                 imageContainer.setVisibility(View.GONE);
             }
@@ -163,7 +163,7 @@ public class NewsDetailsActivity extends AppCompatActivity {
             if (!isBlank(newsItem.image)) {
                 imageContainer.setVisibility(View.VISIBLE);
                 bannerProgress.setVisibility(View.VISIBLE);
-                ImageLoader.getInstance().load(newsItem.image).into(bannerImage, new ThumbnailImageListener(NewsDetailsActivity.this));
+                Picasso.get().load(newsItem.image).into(bannerImage, new ThumbnailImageListener(NewsDetailsActivity.this));
             } else {
                 imageContainer.setVisibility(View.GONE);
             }

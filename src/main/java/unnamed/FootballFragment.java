@@ -1,0 +1,16 @@
+package unnamed;
+
+import com.zalrelin.exprt.model.CategoryModel;
+import com.zalrelin.exprt.model.ResponseModel;
+
+import java.util.ArrayList;
+
+/**
+ * The Football tab.
+ */
+public class FootballFragment extends MatchListFragment {
+    @Override
+    public ArrayList<CategoryModel> getMatches(ResponseModel response) {
+        return response.footballList;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Named by TransformFactory only; it has no members.
+ */
+public class ImageOptions {
+}
