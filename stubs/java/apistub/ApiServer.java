@@ -106,7 +106,7 @@ public class ApiServer {
         return reply;
     }
 
-    /** One match of any sport with its details and teams; status "0" for an unknown id. */
+    /** One match of any sport with its details (none without html) and teams; status "0" for an unknown id. */
     public static JsonObject matchDetails(String matchId) {
         for (String list : LISTS) {
             for (JsonElement e : matches(list)) {
@@ -117,7 +117,7 @@ public class ApiServer {
                 details.addProperty("data", text(m, "html"));
                 reply.addProperty("status", "1");
                 reply.addProperty("startDate", startDate(m));
-                reply.add("matchDetails", details);
+                if (!text(m, "html").isEmpty()) reply.add("matchDetails", details);
                 reply.add("teamList", teams(m, "teams", matchId + "-"));
                 reply.add("teamListPrime", teams(m, "proTeams", matchId + "-pro-"));
                 return reply;
