@@ -8,11 +8,15 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 
-import org.robolectric.RuntimeEnvironment;
+
+import androidx.core.content.FileProvider;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import apistub.ApiServer;
@@ -26,11 +30,15 @@ public final class AppHost {
 
     public static void start() throws Exception {
         ApiServer.start();
+        // FileProvider keeps its roots in a static cache, which would keep an earlier test's storage.
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
         android.content.Context app = RuntimeEnvironment.getApplication();
         ProviderInfo[] providers = app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
         for (ProviderInfo provider : providers) {
-            app.getContentResolver().acquireContentProviderClient(provider.authority);
+            app.getContentResolver().acquireContentProviderClient(provider.authority).close();
         }
     }
 
