@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 
-
 import androidx.core.content.FileProvider;
 
 import org.robolectric.Robolectric;

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -44,7 +45,8 @@ public class StartApp {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         MainActivity home = AppHost.follow(splash, MainActivity.class);
         AppHost.waitFor(() -> MainActivity.responseData != null);
-        AppHost.waitFor(() -> ((MatchListFragment) home.cricketFragment).matchRecyclerView.getChildCount() > 0);
+        AppHost.waitFor(() -> ((MatchListFragment) home.cricketFragment).matchRecyclerView.getChildCount() > 0
+                && ((ImageView) home.sliderPager.getChildAt(0)).getDrawable() != null);
 
         System.out.println("Home screen:");
         for (int i = 0; i < home.tabLayout.getTabCount(); i++) {
