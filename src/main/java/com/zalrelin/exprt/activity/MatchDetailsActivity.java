@@ -219,7 +219,8 @@ public class MatchDetailsActivity extends AppCompatActivity {
 
         RequestModel requestModel = new RequestModel();
         requestModel.matchId = matchId;
-        new MatchDetailsLoader(this, requestModel);
+        // Requested once the pager has built the tabs' views, which showMatchDetails fills.
+        viewPager.post(() -> new MatchDetailsLoader(this, requestModel));
 
         if (getTotalOpenApp(this) >= 1) {
             interstitialAd = new InterstitialAd(MatchDetailsActivity.this, getResources().getString(R.string.fbindstrial));

@@ -18,6 +18,7 @@ import java.util.ArrayList;
 
 import unnamed.TeamListAdapter;
 
+import static unnamed.AppUtils.getStringList;
 import static unnamed.AppUtils.saveStringList;
 
 /**
@@ -89,7 +90,10 @@ public class PrimeTeamActivity extends AppCompatActivity {
         }
 
         //Update SharePreference Team list
-        ArrayList<String> stringList = new ArrayList<>();
+        ArrayList<String> stringList = getStringList(this, "Team");
+        if (stringList == null) {
+            stringList = new ArrayList<>();
+        }
 
         if (stringList.size() > 20) {
             stringList.clear();
