@@ -42,9 +42,10 @@ public class ApiServer {
         try (InputStream in = ApiServer.class.getClassLoader().getResourceAsStream("api-data.json")) {
             data = JsonParser.parseReader(new InputStreamReader(in, UTF_8)).getAsJsonObject();
             server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0);
-        } catch (BindException alreadyRunning) {
-            // Started by another class loader of this JVM (each Robolectric sandbox has its own).
-            return;
+        } catch (BindException e) {
+            // Started by another class loader of this JVM (each Robolectric sandbox has its own)?
+            if (System.getProperty("apistub.started") != null) return;
+            throw new UncheckedIOException(e);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
@@ -53,6 +54,7 @@ public class ApiServer {
         Thread starter = new Thread(server::start);
         starter.setDaemon(true);
         starter.start();
+        System.setProperty("apistub.started", "true");
         try {
             starter.join();
         } catch (InterruptedException e) {
