@@ -12,12 +12,4 @@ public class AdError {
         this.code = code;
         this.message = message;
     }
-
-    public int getErrorCode() {
-        return code;
-    }
-
-    public String getErrorMessage() {
-        return message;
-    }
 }
