@@ -1,6 +1,6 @@
 package unnamed;
 
-import android.content.Context;
+import android.app.Activity;
 import android.os.AsyncTask;
 
 import com.google.gson.Gson;
@@ -18,14 +18,17 @@ import java.nio.charset.StandardCharsets;
 /**
  * Posts a RequestModel as JSON to one call of the API (the api_url setting) on a background
  * thread, and hands the Gson-read ResponseModel to onResponse on the main thread. A request that
- * fails hands null. It starts as soon as it is created.
+ * fails hands null; an answer for a screen that is gone is dropped. It starts as soon as it is
+ * created.
  */
 public abstract class ApiRequestTask extends AsyncTask<Void, Void, ResponseModel> {
+    public final Activity screen;
     public final String url;
     public final String body;
 
-    public ApiRequestTask(Context context, String call, RequestModel request) {
-        url = context.getString(R.string.api_url) + call;
+    public ApiRequestTask(Activity screen, String call, RequestModel request) {
+        this.screen = screen;
+        url = screen.getString(R.string.api_url) + call;
         body = new Gson().toJson(request);
         execute();
     }
@@ -53,7 +56,9 @@ public abstract class ApiRequestTask extends AsyncTask<Void, Void, ResponseModel
 
     @Override
     protected void onPostExecute(ResponseModel response) {
-        onResponse(response);
+        if (!screen.isDestroyed()) {
+            onResponse(response);
+        }
     }
 
     public abstract void onResponse(ResponseModel response);

@@ -21,9 +21,6 @@ public class LoadDataTask extends ApiRequestTask {
 
     @Override
     public void onResponse(ResponseModel response) {
-        if (activity.isDestroyed()) {
-            return;
-        }
         if (response != null && "1".equals(response.status)) {
             activity.showHomeData(activity, response);
         } else {

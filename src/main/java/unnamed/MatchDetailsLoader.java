@@ -22,9 +22,6 @@ public class MatchDetailsLoader extends ApiRequestTask {
 
     @Override
     public void onResponse(ResponseModel response) {
-        if (activity.isDestroyed()) {
-            return;
-        }
         if (response != null) {
             activity.showMatchDetails(response);
         } else {

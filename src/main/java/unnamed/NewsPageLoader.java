@@ -18,9 +18,6 @@ public class NewsPageLoader extends ApiRequestTask {
 
     @Override
     public void onResponse(ResponseModel response) {
-        if (activity.isDestroyed()) {
-            return;
-        }
         if (response != null && response.newsList != null && response.newsList.size() > 0) {
             activity.showNews(activity, response);
             return;
