@@ -26,7 +26,6 @@ public class NewsPageLoader extends ApiRequestTask {
             response = new ResponseModel();
             response.message = "Could not load the news. Please try again.";
         }
-        activity.swipeRefreshLayout.setRefreshing(false);
         activity.showError(response);
     }
 }

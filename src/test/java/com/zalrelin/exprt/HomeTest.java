@@ -104,7 +104,7 @@ public class HomeTest {
         assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(new Date()),
                 prefs("AppOpenDate").getString("AppOpenDate", null));
         assertEquals("", prefs("HomePopID").getString("HomePopID", null));
-        assertEquals(3, prefs("TotalOpenApp").getInt("TotalOpenApp", 0));
+        assertEquals(2, prefs("TotalOpenApp").getInt("TotalOpenApp", 0));
         assertEquals("1.0", prefs("AppVersion").getString("AppVersion", null));
         assertEquals("R42", prefs("ReferCode").getString("ReferCode", null));
         assertEquals("Ann Lee", prefs("ReferName").getString("ReferName", null));
@@ -113,7 +113,7 @@ public class HomeTest {
         prefs("HomePopID").edit().putString("HomePopID", "popup-1").commit();
         AppHost.launch(SplashScreenActivity.class, new Intent(Intent.ACTION_MAIN));
         assertEquals("popup-1", prefs("HomePopID").getString("HomePopID", null));
-        assertEquals(4, prefs("TotalOpenApp").getInt("TotalOpenApp", 0));
+        assertEquals(3, prefs("TotalOpenApp").getInt("TotalOpenApp", 0));
         assertFalse(prefs("IsFromnotification").getBoolean("IsFromnotification", true));
     }
 

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -136,6 +137,13 @@ public class MatchDetailsTest {
     public void countdownReadsTimesUpOnceStartedAndDaysWhenFar() throws Exception {
         assertEquals("Time's up!!", loaded(open("102")).matchTimeView.getText().toString());
         assertEquals("01 days left", loaded(open("201")).matchTimeView.getText().toString());
+
+        ActivityController<MatchDetailsActivity> closed = Robolectric.buildActivity(MatchDetailsActivity.class, row("101")).setup();
+        MatchDetailsActivity.matchResponse = null;
+        String left = loaded(closed.get()).matchTimeView.getText().toString();
+        closed.pause().stop().destroy();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(left, closed.get().matchTimeView.getText().toString());
     }
 
     @Test
@@ -148,6 +156,10 @@ public class MatchDetailsTest {
             assertEquals(View.GONE, a.expertTeamFragment.teamRecyclerView.getVisibility());
             assertEquals("To Be Updated!", a.expertTeamFragment.txtNoData.getText().toString());
         }
+        MatchDetailsActivity teamsOnly = loaded(open("202"));
+        assertEquals("No data found.", teamsOnly.matchDetailsFragment.txtNoData.getText().toString());
+        assertEquals(View.VISIBLE, teamsOnly.expertTeamFragment.teamRecyclerView.getVisibility());
+        assertEquals(View.GONE, teamsOnly.expertTeamFragment.proTeamLayout.getVisibility());
 
         MatchDetailsActivity failed = Robolectric.buildActivity(MatchDetailsActivity.class, row("101")).create().get();
         assertEquals(View.VISIBLE, failed.progressBar.getVisibility());

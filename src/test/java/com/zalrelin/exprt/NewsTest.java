@@ -179,7 +179,8 @@ public class NewsTest {
         assertNotNull(d.bannerImage.getDrawable());
         assertShown(View.GONE, d.playButton);
         assertEquals("Opener hits a century", d.shortDescView.getText().toString());
-        assertEquals("<p>Opener hits a century.</p>", shadowOf(d.descWebView).getLastLoadData().data);
+        assertEquals("<p>Opener hits a century: #1 in the 100% club.</p>",
+                shadowOf(d.descWebView).getLastLoadDataWithBaseURL().data);
         for (View v : new View[] {d.bannerImage, d.previewImage, d.countText}) {
             v.performClick();
             Intent i = shadowOf(d).getNextStartedActivity();

@@ -99,7 +99,7 @@ public class MatchDetailsActivity extends AppCompatActivity {
             */
             countDownTimer = new MatchCountDownTimer(this, timer, second).start();
         } else {
-            matchTimeView.setVisibility(View.VISIBLE);
+            matchTimeView.setVisibility(View.GONE);
         }
 
         progressBar.setVisibility(View.GONE);
@@ -131,10 +131,9 @@ public class MatchDetailsActivity extends AppCompatActivity {
             } else {
                 expertTeamFragment.txtTeamNote.setVisibility(View.GONE);
             }
-            expertTeamFragment.txtTeamNote.setVisibility(View.GONE);
 
             // Pro teams are offered only when the match has them enabled
-            if (model.matchDetails.isProTeam != null && model.matchDetails.isProTeam.equals("1")) {
+            if (model.matchDetails != null && model.matchDetails.isProTeam != null && model.matchDetails.isProTeam.equals("1")) {
                 expertTeamFragment.proTeamLayout.setVisibility(View.VISIBLE);
                 expertTeamFragment.proTeamView.setVisibility(View.VISIBLE);
                 if (model.teamListPrime != null && model.teamListPrime.size() > 0) {
@@ -231,6 +230,17 @@ public class MatchDetailsActivity extends AppCompatActivity {
 
         rewardedAd = new RewardedVideoAd(this, getResources().getString(R.string.fbReaward));
         rewardedAdListener = new RewardedAdListener(MatchDetailsActivity.this);
+    }
+
+    /**
+     * Stops the countdown, which would otherwise go on updating this closed screen.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     /**

@@ -181,7 +181,7 @@ public class NewsDetailsActivity extends AppCompatActivity {
         if (!isBlank(newsItem.description)) {
             descWebView.setVisibility(View.VISIBLE);
             descWebView.getSettings().setJavaScriptEnabled(true);
-            descWebView.loadData(newsItem.description, "text/html", "UTF-8");
+            descWebView.loadDataWithBaseURL(null, newsItem.description, "text/html", "UTF-8", null);
         } else {
             descWebView.setVisibility(View.GONE);
         }

@@ -107,6 +107,7 @@ public class NewsListActivity extends AppCompatActivity {
      * Displays the error message if received any.
      */
     public void showError(ResponseModel model) {
+        swipeRefreshLayout.setRefreshing(false);
         progressBar.setVisibility(View.GONE);
         noDataView.setVisibility(View.VISIBLE);
         noDataView.setText(model.message);

@@ -93,13 +93,6 @@ public class SplashScreenActivity extends AppCompatActivity {
                 editor.putString("AppOpenDate", "");
             }
             editor.apply();
-
-            int TotalOpenApp=AppUtils.getTotalOpenApp(SplashScreenActivity.this);
-            TotalOpenApp=TotalOpenApp+1;
-            SharedPreferences pref1 = getSharedPreferences("TotalOpenApp", 0);
-            SharedPreferences.Editor editor1 = pref1.edit();
-            editor1.putInt("TotalOpenApp", TotalOpenApp);
-            editor1.apply();
         }
 
 
@@ -182,7 +175,7 @@ public class SplashScreenActivity extends AppCompatActivity {
 
                                         editor.apply();
                                     }
-                                } catch (UnsupportedEncodingException | MalformedURLException e) {
+                                } catch (UnsupportedEncodingException | MalformedURLException | IllegalArgumentException e) {
                                     e.printStackTrace();
                                 }
                             }
