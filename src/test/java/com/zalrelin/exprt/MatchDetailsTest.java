@@ -138,8 +138,8 @@ public class MatchDetailsTest {
         assertEquals("Time's up!!", loaded(open("102")).matchTimeView.getText().toString());
         assertEquals("01 days left", loaded(open("201")).matchTimeView.getText().toString());
 
-        ActivityController<MatchDetailsActivity> closed = Robolectric.buildActivity(MatchDetailsActivity.class, row("101")).setup();
         MatchDetailsActivity.matchResponse = null;
+        ActivityController<MatchDetailsActivity> closed = Robolectric.buildActivity(MatchDetailsActivity.class, row("101")).setup();
         String left = loaded(closed.get()).matchTimeView.getText().toString();
         closed.pause().stop().destroy();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
