@@ -9,9 +9,13 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 
 import androidx.core.content.FileProvider;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.zalrelin.exprt.activity.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -22,8 +26,8 @@ import apistub.ApiServer;
 
 /**
  * Does the system's part for the tests and the start: starts the API stand-in, creates the
- * manifest's content providers, launches the activities that activities start, and waits for
- * background work with the main looper idled.
+ * manifest's content providers, launches the activities that activities start, ends a pull to
+ * refresh, and waits for background work with the main looper idled.
  */
 public final class AppHost {
 
@@ -69,5 +73,18 @@ public final class AppHost {
             throw new AssertionError("did not start " + type.getSimpleName() + ": " + intent);
         }
         return launch(type, intent);
+    }
+
+    /** Launches the home screen and waits for its data. */
+    public static MainActivity home() throws Exception {
+        MainActivity main = launch(MainActivity.class, new Intent());
+        waitFor(() -> MainActivity.responseData != null);
+        return main;
+    }
+
+    /** What SwipeRefreshLayout does when a pull ends (its animation never ends unpainted). */
+    public static void pull(SwipeRefreshLayout s) {
+        s.setRefreshing(true);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(s, "mListener").onRefresh();
     }
 }

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static com.zalrelin.exprt.AppHost.home;
+import static com.zalrelin.exprt.AppHost.pull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -22,7 +24,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer;
@@ -45,7 +46,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -69,12 +69,6 @@ public class HomeTest {
 
     private SharedPreferences prefs(String name) {
         return app.getSharedPreferences(name, Context.MODE_PRIVATE);
-    }
-
-    private MainActivity home() throws Exception {
-        MainActivity main = AppHost.launch(MainActivity.class, new Intent());
-        AppHost.waitFor(() -> MainActivity.responseData != null);
-        return main;
     }
 
     /** A copy of the loaded home data, to change and show again. */
@@ -271,9 +265,7 @@ public class HomeTest {
     public void pullToRefreshReloadsTheHomeData() throws Exception {
         MainActivity main = home();
         ResponseModel first = MainActivity.responseData;
-        Field field = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        field.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) field.get(main.swipeRefresh)).onRefresh();
+        pull(main.swipeRefresh);
         assertTrue(main.refreshing);
         AppHost.waitFor(() -> MainActivity.responseData != first && !main.refreshing);
         assertFalse(main.swipeRefresh.isRefreshing());

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.zalrelin.exprt.AppHost.home;
+import static com.zalrelin.exprt.AppHost.pull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -14,7 +16,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.zalrelin.exprt.activity.ImagePreviewActivity;
 import com.zalrelin.exprt.activity.MainActivity;
@@ -27,7 +28,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.net.InetAddress;
@@ -51,12 +51,6 @@ public class NewsTest {
         NewsListActivity.currentPage = 0;
         NewsListActivity.totalItems = 0;
         AppUtils.interstitialAd = null;
-    }
-
-    static MainActivity home() throws Exception {
-        MainActivity main = AppHost.launch(MainActivity.class, new Intent());
-        AppHost.waitFor(() -> MainActivity.responseData != null);
-        return main;
     }
 
     static NewsListActivity list(NewsListActivity a) throws Exception {
@@ -83,12 +77,6 @@ public class NewsTest {
     static String title(AppCompatActivity a) {
         View bar = a.getSupportActionBar().getCustomView();
         return ((TextView) bar.findViewById(R.id.action_bar_title)).getText().toString();
-    }
-
-    // what SwipeRefreshLayout does when a pull ends (its animation never ends unpainted)
-    static void pull(SwipeRefreshLayout s) {
-        s.setRefreshing(true);
-        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(s, "mListener").onRefresh();
     }
 
     static void assertShown(int visibility, View... views) {
