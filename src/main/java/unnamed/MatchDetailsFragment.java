@@ -15,7 +15,7 @@ import com.zalrelin.exprt.R;
 /**
  * The "Match Details" tab of MatchDetailsActivity: the match's HTML, or a no-data text.
  */
-public class ViewUtils extends Fragment {
+public class MatchDetailsFragment extends Fragment {
     public WebView webMatchDetails;
     public TextView txtNoData;
 

@@ -13,7 +13,7 @@ public final class ViewLongClickListener implements View.OnLongClickListener {
 
     @Override
     public final boolean onLongClick(View v) {
-        ViewUtils.handleLongClick(v);
+        MatchDetailsFragment.handleLongClick(v);
         // Returning true consumes the long click.
         return true;
     }

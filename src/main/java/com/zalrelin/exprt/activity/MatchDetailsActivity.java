@@ -34,12 +34,12 @@ import java.util.List;
 
 import unnamed.ExpertTeamFragment;
 import unnamed.MatchCountDownTimer;
+import unnamed.MatchDetailsFragment;
 import unnamed.MatchDetailsLoader;
 import unnamed.MatchInterstitialAdListener;
 import unnamed.RewardedAdListener;
 import unnamed.TeamListAdapter;
 import unnamed.ViewProTeamListener;
-import unnamed.ViewUtils;
 import unnamed.WatchVideoListener;
 
 import static unnamed.AppUtils.getStringList;
@@ -56,7 +56,7 @@ public class MatchDetailsActivity extends AppCompatActivity {
     public Toolbar toolbar;
     public TextView actionBarTitle, matchTimeView;
     public ProgressBar progressBar;
-    public ViewUtils matchDetailsFragment;
+    public MatchDetailsFragment matchDetailsFragment;
     public ExpertTeamFragment expertTeamFragment;
     public static ProgressDialog progressDialog;
     public String team2Name = "", team1Name = "", matchId = "";
@@ -201,7 +201,7 @@ public class MatchDetailsActivity extends AppCompatActivity {
 
         //Initiate match details and expert team fragment
         viewPager = findViewById(R.id.viewpager);
-        matchDetailsFragment = new ViewUtils();
+        matchDetailsFragment = new MatchDetailsFragment();
         expertTeamFragment = new ExpertTeamFragment();
 
         TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
