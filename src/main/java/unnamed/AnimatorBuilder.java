@@ -8,7 +8,6 @@ import android.animation.Animator;
  */
 public abstract class AnimatorBuilder<T extends Animator> {
     public T animator;
-    public long duration;
     public long animationDuration;
     public AnimationHost.Listener listener;
 

@@ -30,7 +30,7 @@ public class SequenceAnimatorBuilder extends AnimatorBuilder<AnimatorSet> {
      * them only when animate rebuilds.
      */
     public SequenceAnimatorBuilder setDurationValue(long duration) {
-        this.duration = duration;
+        animationDuration = duration;
         Animator current = animator;
         if (current instanceof ValueAnimator)
             current.setDuration(duration);
@@ -63,7 +63,7 @@ public class SequenceAnimatorBuilder extends AnimatorBuilder<AnimatorSet> {
                     computeBounds(reverse);
             // Each sweep takes half the duration: 1000 ms gives two 500 ms steps, and an odd 1001
             // ms also gives 500 + 500.
-            long subDuration = this.duration / 2;
+            long subDuration = animationDuration / 2;
             ValueAnimator sweep1 = createValueAnimator(b.startX, b.startY, subDuration, false, bounds);
             ValueAnimator sweep2 = createValueAnimator(b.endX, b.endY, subDuration, true, bounds);
 
@@ -165,7 +165,7 @@ public class SequenceAnimatorBuilder extends AnimatorBuilder<AnimatorSet> {
     public SequenceAnimatorBuilder applyFraction(@FloatRange(from = 0, to = 1) float fraction) {
         if (animator == null) return this;
 
-        long accumulatedTime = (long) (duration * fraction);
+        long accumulatedTime = (long) (animationDuration * fraction);
         for (Animator a : animator.getChildAnimations()) {
             ValueAnimator va = (ValueAnimator) a; // Downcast is safe as we've built all the animations
 
