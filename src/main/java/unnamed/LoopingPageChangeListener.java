@@ -36,7 +36,7 @@ public class LoopingPageChangeListener implements ViewPager.OnPageChangeListener
         float offset = positionOffset;
         // when paging between the last and first items, float values jump around strangely
         // instead, calculate the float value based on other info
-        if (pager.scrollState == 2 && Math.abs(pager.currentPosition - pager.previousPosition) > 1) {
+        if (pager.scrollState == ViewPager.SCROLL_STATE_SETTLING && Math.abs(pager.currentPosition - pager.previousPosition) > 1) {
             // Example: settling from 1 to 5 gives a range of 4. At position 3 with offset 0.5,
             // progress is 2/4 + 0.5/4 = 0.625.
             int offsetRange = Math.abs(pager.currentPosition - pager.previousPosition);
@@ -61,13 +61,13 @@ public class LoopingPageChangeListener implements ViewPager.OnPageChangeListener
 
         // The smart indicator is fed only while dragging, and it bypasses the checks below.
         if (pager.smartIndicator) {
-            if (pager.scrollState == 1) {
+            if (pager.scrollState == ViewPager.SCROLL_STATE_DRAGGING) {
                 pager.scrollListener.onScrolled(realPosition, offset);
             }
             return;
         }
 
-        if (pager.scrollState == 1) {
+        if (pager.scrollState == ViewPager.SCROLL_STATE_DRAGGING) {
             if (pager.scrollingRight) {
                 if (Math.abs(realPosition - pager.currentPosition) == 2) {
                     return;

@@ -319,7 +319,7 @@ public class MainActivity extends AppCompatActivity {
         // The country is saved only when non-blank; otherwise the previous value is kept.
         if (!AppUtils.isBlank(response.country)) {
             String countryName = response.country;
-            SharedPreferences.Editor editor = context.getSharedPreferences("Country", 0).edit();
+            SharedPreferences.Editor editor = context.getSharedPreferences("Country", Context.MODE_PRIVATE).edit();
             editor.putString("Country", countryName);
             editor.apply();
         }

@@ -85,7 +85,7 @@ public class SplashScreenActivity extends AppCompatActivity {
             AppUtils.saveHomePopId(SplashScreenActivity.this,"");
 
             String appOpenDate = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(new Date());
-            SharedPreferences pref = getSharedPreferences("AppOpenDate", 0);
+            SharedPreferences pref = getSharedPreferences("AppOpenDate", MODE_PRIVATE);
             SharedPreferences.Editor editor = pref.edit();
             if (appOpenDate != null) {
                 editor.putString("AppOpenDate", appOpenDate);
@@ -100,7 +100,7 @@ public class SplashScreenActivity extends AppCompatActivity {
         // Runs on every launch, whether or not the date check above matched.
         int TotalOpenApp=AppUtils.getTotalOpenApp(SplashScreenActivity.this);
         TotalOpenApp=TotalOpenApp+1;
-        SharedPreferences pref1 = getSharedPreferences("TotalOpenApp", 0);
+        SharedPreferences pref1 = getSharedPreferences("TotalOpenApp", MODE_PRIVATE);
         SharedPreferences.Editor editor1 = pref1.edit();
         editor1.putInt("TotalOpenApp", TotalOpenApp);
         editor1.apply();
@@ -116,7 +116,7 @@ public class SplashScreenActivity extends AppCompatActivity {
             // "globalV1.2".
             FirebaseMessaging.getInstance().subscribeToTopic("global"+"V"+""+version);
 
-            SharedPreferences pref11 = getSharedPreferences("AppVersion", 0);
+            SharedPreferences pref11 = getSharedPreferences("AppVersion", MODE_PRIVATE);
             SharedPreferences.Editor editor11 = pref11.edit();
             editor11.putString("AppVersion", version);
 
@@ -162,14 +162,14 @@ public class SplashScreenActivity extends AppCompatActivity {
                                     // Only non-blank values overwrite, so a link without a code
                                     // keeps any earlier stored code.
                                     if (!AppUtils.isBlank(responseModel.referralCode)) {
-                                        SharedPreferences pref = getSharedPreferences("ReferCode", 0);
+                                        SharedPreferences pref = getSharedPreferences("ReferCode", MODE_PRIVATE);
                                         SharedPreferences.Editor editor = pref.edit();
                                         editor.putString("ReferCode", responseModel.referralCode);
 
                                         editor.apply();
                                     }
                                     if (!AppUtils.isBlank(responseModel.firstName)) {
-                                        SharedPreferences pref = getSharedPreferences("ReferName", 0);
+                                        SharedPreferences pref = getSharedPreferences("ReferName", MODE_PRIVATE);
                                         SharedPreferences.Editor editor = pref.edit();
                                         editor.putString("ReferName", responseModel.firstName);
 
