@@ -121,12 +121,12 @@ public class AppUtils {
             dialog.setContentView(R.layout.dialogue_homepopup);
             dialog.setCancelable(false);
 
-            Button btnSubmit = (Button) dialog.findViewById(R.id.btnSubmit);
-            TextView txtTitle = (TextView) dialog.findViewById(R.id.txtTitle);
-            TextView btnCancel = (TextView) dialog.findViewById(R.id.btnCancel);
+            Button btnSubmit = dialog.findViewById(R.id.btnSubmit);
+            TextView txtTitle = dialog.findViewById(R.id.txtTitle);
+            TextView btnCancel = dialog.findViewById(R.id.btnCancel);
             ProgressBar probrBanner = dialog.findViewById(R.id.probrBanner);
             SelectableRoundedImageView imgBanner = dialog.findViewById(R.id.imgBanner);
-            TextView txtMessage = (TextView) dialog.findViewById(R.id.txtMessage);
+            TextView txtMessage = dialog.findViewById(R.id.txtMessage);
             txtTitle.setText(model.title);
             txtMessage.setText(model.description);
 
@@ -189,7 +189,7 @@ public class AppUtils {
             lp.copyFrom(dialog.getWindow().getAttributes());
             // Full display width together with MATCH_PARENT height makes the popup cover the
             // screen.
-            lp.width = (int) (width);
+            lp.width = width;
             lp.height = WindowManager.LayoutParams.MATCH_PARENT;
 
             dialog.getWindow().setAttributes(lp);
@@ -276,9 +276,9 @@ public class AppUtils {
             dialog.setContentView(R.layout.dialogue_notify);
             dialog.setCancelable(false);
 
-            Button btnSubmit = (Button) dialog.findViewById(R.id.btnSubmit);
-            TextView txtTitle = (TextView) dialog.findViewById(R.id.txtTitle);
-            TextView txtMessage = (TextView) dialog.findViewById(R.id.txtMessage);
+            Button btnSubmit = dialog.findViewById(R.id.btnSubmit);
+            TextView txtTitle = dialog.findViewById(R.id.txtTitle);
+            TextView txtMessage = dialog.findViewById(R.id.txtMessage);
             txtTitle.setText(title);
             txtMessage.setText(message);
 
@@ -316,9 +316,9 @@ public class AppUtils {
             dialog.setContentView(R.layout.dialogue_notify);
             dialog.setCancelable(false);
 
-            Button btnSubmit = (Button) dialog.findViewById(R.id.btnSubmit);
-            TextView txtTitle = (TextView) dialog.findViewById(R.id.txtTitle);
-            TextView txtMessage = (TextView) dialog.findViewById(R.id.txtMessage);
+            Button btnSubmit = dialog.findViewById(R.id.btnSubmit);
+            TextView txtTitle = dialog.findViewById(R.id.txtTitle);
+            TextView txtMessage = dialog.findViewById(R.id.txtMessage);
             txtTitle.setText(title);
             txtMessage.setText(message);
 
@@ -362,7 +362,7 @@ public class AppUtils {
 
         // Initialise the dialogue views
         final Button btnUpdate = dialog.findViewById(R.id.btnUpdate);
-        Button btnCancel = (Button) dialog.findViewById(R.id.btnCancel);
+        Button btnCancel = dialog.findViewById(R.id.btnCancel);
 
         // custom message on the dialogue popup
         ((TextView) dialog.findViewById(R.id.txtMessage)).setText(message);
@@ -409,7 +409,6 @@ public class AppUtils {
 
         Display display = activity.getWindowManager().getDefaultDisplay();
         int width = display.getWidth();
-        display.getHeight();
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
         lp.copyFrom(dialog.getWindow().getAttributes());
         lp.width = (int) (width - (width * 0.07));

@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.animation.Animator;
-import android.animation.AnimatorSet;
 import android.animation.ValueAnimator;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
@@ -102,7 +101,7 @@ public class IndicatorAnimator extends SequenceAnimatorBuilder {
             ValueAnimator ellipseAnimatorShrink = createRadiusAnimator(radius, diameter, ellipseDur);
             ellipseAnimatorShrink.setStartDelay(ellipseDur);
 
-            ((AnimatorSet) animator).playTogether(leftAnimator, rightAnimator, ellipseAnimatorGrow, ellipseAnimatorShrink);
+            animator.playTogether(leftAnimator, rightAnimator, ellipseAnimatorGrow, ellipseAnimatorShrink);
         }
         return this;
     }
@@ -113,9 +112,9 @@ public class IndicatorAnimator extends SequenceAnimatorBuilder {
             // and the delayed size animator to 0.
             long currentPosition = (long) (fraction * animationDuration);
 
-            int aSize = ((AnimatorSet) animator).getChildAnimations().size();
+            int aSize = animator.getChildAnimations().size();
             for (int i = 0; i < aSize; i++) {
-                ValueAnimator valueAnimator = (ValueAnimator) ((AnimatorSet) animator).getChildAnimations().get(i);
+                ValueAnimator valueAnimator = (ValueAnimator) animator.getChildAnimations().get(i);
                 long startDelay = valueAnimator.getStartDelay();
 
                 long playTime = currentPosition - startDelay;

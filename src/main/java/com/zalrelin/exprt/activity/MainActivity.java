@@ -29,7 +29,6 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -37,7 +36,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-import androidx.viewpager.widget.ViewPager;
 
 import com.zalrelin.exprt.R;
 import com.zalrelin.exprt.model.CategoryModel;
@@ -110,7 +108,7 @@ public class MainActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        setSupportActionBar((Toolbar)findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         getSupportActionBar().setDisplayShowCustomEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
@@ -120,9 +118,9 @@ public class MainActivity extends AppCompatActivity {
         View mCustomView = mInflater.inflate(R.layout.actionbar_home, null);
         TextView mTitleTextView = mCustomView.findViewById(R.id.action_bar_title);
         mTitleTextView.setText(title);
-        ImageView imgNavigation=(ImageView)mCustomView.findViewById(R.id.imgNavigation);
-        ImageView imgNews=(ImageView)mCustomView.findViewById(R.id.imgNews);
-        ImageView imgTelegram=(ImageView)mCustomView.findViewById(R.id.imgACTTele);
+        ImageView imgNavigation=mCustomView.findViewById(R.id.imgNavigation);
+        ImageView imgNews=mCustomView.findViewById(R.id.imgNews);
+        ImageView imgTelegram=mCustomView.findViewById(R.id.imgACTTele);
         imgNavigation.setImageResource(R.drawable.icon_menu);
         getSupportActionBar().setCustomView(mCustomView);
         imgNavigation.setOnClickListener(view -> {
@@ -169,7 +167,7 @@ public class MainActivity extends AppCompatActivity {
         versionText = findViewById(R.id.txtAppVersion);
         CircleImageView profileIMage=findViewById(R.id.imgPrfileImage);
         contentPager = findViewById(R.id.viewpager);
-        sliderPager = (LoopingViewPager) findViewById(R.id.viewpagerSlider);
+        sliderPager = findViewById(R.id.viewpagerSlider);
         swipeRefresh = findViewById(R.id.swipetoRefresh);
         drawerLayout = findViewById(R.id.drawer_layout);
         NavigationView navigationView = findViewById(R.id.nav_view);
@@ -183,7 +181,7 @@ public class MainActivity extends AppCompatActivity {
         progressBar.setVisibility(View.VISIBLE);
         mainLayout.setVisibility(View.GONE);
         new LoadDataTask(MainActivity.this);
-        bannerContainer = (LinearLayout) findViewById(R.id.banner_container);
+        bannerContainer = findViewById(R.id.banner_container);
         // The banner is shown only when the open count is at least 1; otherwise its container is
         // removed from layout.
         if (AppUtils.getTotalOpenApp(MainActivity.this) >= 1) {
@@ -323,8 +321,6 @@ public class MainActivity extends AppCompatActivity {
             editor.putString("Country", countryName);
             editor.apply();
         }
-        ViewPager mViewPager = (ViewPager) contentPager;
-
         // Every call builds new fragments and a new adapter, so a swipe refresh replaces all tabs.
         cricketFragment = new CricketFragment();
         footballFragment = new FootballFragment();
@@ -364,7 +360,7 @@ public class MainActivity extends AppCompatActivity {
         // The adapter must be set before the tab views are walked, because the tabs are rebuilt
         // from the adapter. Child 0 of the TabLayout is its tab strip, and every TextView inside
         // each tab view gets the font.
-        mViewPager.setAdapter(mTabPagerAdapter);
+        contentPager.setAdapter(mTabPagerAdapter);
         ViewGroup vg = (ViewGroup) tabLayout.getChildAt(0);
         int tabsCount = vg.getChildCount();
         for (int j = 0; j < tabsCount; j++) {
@@ -416,7 +412,6 @@ public class MainActivity extends AppCompatActivity {
                 if (!IDs.equals(response.homeDiloage.id)) {
                     String packagename = data.packagename;
                     if (!AppUtils.isBlank(packagename)) {
-                        packagename = data.packagename;
                         PackageManager pm = context.getPackageManager();
                         boolean appInstalled = false;
                         try {

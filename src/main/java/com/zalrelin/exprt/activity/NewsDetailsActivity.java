@@ -133,7 +133,7 @@ public class NewsDetailsActivity extends AppCompatActivity {
         // Action to places which perform when user press the actionbar left back icon
         imageView2.setOnClickListener(view2 -> finish());
 
-        NestedScrollView scrollView = (NestedScrollView) findViewById(R.id.scrollView);
+        NestedScrollView scrollView = findViewById(R.id.scrollView);
         imageContainer = findViewById(R.id.loutImage);
         bannerProgress = findViewById(R.id.probrBanner);
         bannerImage = findViewById(R.id.imgBanner);

@@ -114,7 +114,7 @@ public class SplashScreenActivity extends AppCompatActivity {
             String version = m_pInfo.versionName;
             // The topic name takes the versionName as is, e.g. versionName "1.2" gives
             // "globalV1.2".
-            FirebaseMessaging.getInstance().subscribeToTopic("global"+"V"+""+version);
+            FirebaseMessaging.getInstance().subscribeToTopic("globalV" + version);
 
             SharedPreferences pref11 = getSharedPreferences("AppVersion", MODE_PRIVATE);
             SharedPreferences.Editor editor11 = pref11.edit();

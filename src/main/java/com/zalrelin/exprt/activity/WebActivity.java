@@ -45,7 +45,7 @@ public class WebActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         View customView = LayoutInflater.from(this).inflate(R.layout.actionbar, null);
         ((TextView) customView.findViewById(R.id.action_bar_title)).setText(title);
-        ImageView imgNavigation = ((ImageView) customView.findViewById(R.id.imgNavigation));
+        ImageView imgNavigation = customView.findViewById(R.id.imgNavigation);
         imgNavigation.setImageResource(R.drawable.icon_back);
         getSupportActionBar().setCustomView(customView);
         imgNavigation.setOnClickListener(v -> finish());
