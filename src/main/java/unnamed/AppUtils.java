@@ -80,22 +80,22 @@ public class AppUtils {
                         activity.startActivity(intent);
                         break;
                     case "3":
-                        Intent intent1 = new Intent(activity, WebActivity.class);
-                        intent1.putExtra("title", categoryModel.title);
-                        intent1.putExtra("url", categoryModel.url);
-                        activity.startActivity(intent1);
+                        Intent webIntent = new Intent(activity, WebActivity.class);
+                        webIntent.putExtra("title", categoryModel.title);
+                        webIntent.putExtra("url", categoryModel.url);
+                        activity.startActivity(webIntent);
                         break;
                     case "4":
                         Uri webpage = Uri.parse(categoryModel.url);
-                        Intent intent33 = new Intent(Intent.ACTION_VIEW, webpage);
+                        Intent browserIntent = new Intent(Intent.ACTION_VIEW, webpage);
                         // The browser opens as its own document in a new task and is not kept in
                         // the back stack after the user leaves it.
-                        intent33.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK
+                        browserIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK
                                 | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                         // If no app can handle the URL, the error is only logged and the user sees
                         // nothing.
                         try {
-                            activity.startActivity(intent33);
+                            activity.startActivity(browserIntent);
                         } catch (ActivityNotFoundException ex) {
                             ex.printStackTrace();
                         }

@@ -139,14 +139,14 @@ public class MainActivity extends AppCompatActivity {
         });
         imgTelegram.setOnClickListener(view -> {
             Uri uri = Uri.parse("https://telegram.me/examplechannel");
-            Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
+            Intent telegramIntent = new Intent(Intent.ACTION_VIEW, uri);
             // The link opens as a separate document in a new task each time, and that task is not
             // kept in history once the user leaves it.
-            likeIng.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
+            telegramIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
                     Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
                     Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
             try {
-                startActivity(likeIng);
+                startActivity(telegramIntent);
             } catch (ActivityNotFoundException e) {
                 e.printStackTrace();
             }
@@ -165,7 +165,7 @@ public class MainActivity extends AppCompatActivity {
         mainLayout = findViewById(R.id.loutMain);
         sliderIndicator = findViewById(R.id.pageIndicatorView);
         versionText = findViewById(R.id.txtAppVersion);
-        CircleImageView profileIMage=findViewById(R.id.imgPrfileImage);
+        CircleImageView profileImage=findViewById(R.id.imgPrfileImage);
         contentPager = findViewById(R.id.viewpager);
         sliderPager = findViewById(R.id.viewpagerSlider);
         swipeRefresh = findViewById(R.id.swipetoRefresh);
@@ -273,9 +273,9 @@ public class MainActivity extends AppCompatActivity {
         // parsing NDATA throws, ndata stays null and openScreen still runs.
         try {
             boolean showDialogue = false;
-            SharedPreferences g = getSharedPreferences("IsFromnotification", MODE_PRIVATE);
-            if (g != null) {
-                showDialogue = g.getBoolean("IsFromnotification", false);
+            SharedPreferences notificationPref = getSharedPreferences("IsFromnotification", MODE_PRIVATE);
+            if (notificationPref != null) {
+                showDialogue = notificationPref.getBoolean("IsFromnotification", false);
             }
 
             if (showDialogue) {
@@ -371,8 +371,8 @@ public class MainActivity extends AppCompatActivity {
                 if (tabViewChild instanceof TextView) {
                     // The typeface is loaded once per tab TextView, so seven tabs mean seven loads
                     // of the same asset.
-                    Typeface typefaceBold = Typeface.createFromAsset(getAssets(), "font/Medium.ttf");
-                    ((TextView) tabViewChild).setTypeface(typefaceBold);
+                    Typeface typefaceMedium = Typeface.createFromAsset(getAssets(), "font/Medium.ttf");
+                    ((TextView) tabViewChild).setTypeface(typefaceMedium);
                 }
             }
         }
@@ -407,9 +407,9 @@ public class MainActivity extends AppCompatActivity {
             if (AppUtils.isBlank(data.isShowEverytime) || !data.isShowEverytime.equals("1")) {
                 // Only the last shown id is stored, so a new id replaces it, and an id equal to
                 // the stored one is skipped.
-                SharedPreferences id = context.getSharedPreferences("HomePopID", Context.MODE_PRIVATE);
-                String IDs = id.getString("HomePopID", "");
-                if (!IDs.equals(response.homeDiloage.id)) {
+                SharedPreferences homePopPref = context.getSharedPreferences("HomePopID", Context.MODE_PRIVATE);
+                String shownPopId = homePopPref.getString("HomePopID", "");
+                if (!shownPopId.equals(response.homeDiloage.id)) {
                     String packagename = data.packagename;
                     if (!AppUtils.isBlank(packagename)) {
                         PackageManager pm = context.getPackageManager();
@@ -458,7 +458,7 @@ public class MainActivity extends AppCompatActivity {
 
     public void onShareClicked(ResponseModel data, View v) {
         String imgUrl = null;
-        String searchText = null;
+        String shareText = null;
         drawerLayout.closeDrawers();
         if (data.shareUrl != null && !data.shareUrl.isEmpty()) {
             // From API 23, the image share needs this permission at runtime. When it is missing,
@@ -469,15 +469,15 @@ public class MainActivity extends AppCompatActivity {
                 return;
             }
             imgUrl = data.shareUrl;
-            searchText = data.shareMessage;
+            shareText = data.shareMessage;
 
         } else {
             // An empty imgUrl selects the text-only branch of shareImageOrText.
             imgUrl = "";
-            searchText = data.shareMessage;
+            shareText = data.shareMessage;
 
         }
-        shareImageOrText(MainActivity.this, imgUrl, searchText);
+        shareImageOrText(MainActivity.this, imgUrl, shareText);
     }
 
     /**
@@ -486,7 +486,7 @@ public class MainActivity extends AppCompatActivity {
      * example, ".../banner.jpg" gives "banner.jpg", ".../banner.webp" gives "banner.webp.png", and
      * ".../banner" gives "banner.png".
      */
-    public void shareImageOrText(Activity context, String imgUrl, String searchText) {
+    public void shareImageOrText(Activity context, String imgUrl, String shareText) {
 
         Intent mShareIntent;
 
@@ -498,7 +498,7 @@ public class MainActivity extends AppCompatActivity {
             }
             final File file;
             String[] arr = imgUrl.trim().split("/");
-            String fileExtension, bb;
+            String fileExtension, addedExtension;
             if (arr[arr.length - 1].contains(".")) {
                 fileExtension = arr[arr.length - 1].substring(arr[arr.length - 1].lastIndexOf("."));
             } else {
@@ -507,17 +507,17 @@ public class MainActivity extends AppCompatActivity {
 
             if (fileExtension.equals(".png") || fileExtension.equals(".jpg") ||
                     fileExtension.equals(".gif")) {
-                bb = "";
+                addedExtension = "";
             } else {
-                bb = ".png";
+                addedExtension = ".png";
             }
-            file = new File(folder, arr[arr.length - 1] + bb);
+            file = new File(folder, arr[arr.length - 1] + addedExtension);
 
             // If the file is not cached yet, the share is handed to DownloadImageTask and this
             // call returns. Without a network connection nothing happens at all.
             if (!file.exists()) { // download the image first
                 if (AppUtils.isNetworkAvailable(context)) {
-                    new DownloadImageTask(context, file, imgUrl, "", searchText).execute();
+                    new DownloadImageTask(context, file, imgUrl, "", shareText).execute();
                 }
                 return;
             }
@@ -537,7 +537,7 @@ public class MainActivity extends AppCompatActivity {
                 mShareIntent.setType(imgUrl.contains(".gif") ? "image/gif" : "image/*");
                 mShareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
                 mShareIntent.putExtra(Intent.EXTRA_SUBJECT, "Fantasy Expert");
-                mShareIntent.putExtra(Intent.EXTRA_TEXT, searchText);
+                mShareIntent.putExtra(Intent.EXTRA_TEXT, shareText);
                 mShareIntent = Intent.createChooser(mShareIntent, "Share");
             } catch (Exception e) {
                 e.printStackTrace();
@@ -547,7 +547,7 @@ public class MainActivity extends AppCompatActivity {
             try {
                 mShareIntent = new Intent(Intent.ACTION_SEND);
                 mShareIntent.putExtra(Intent.EXTRA_SUBJECT, "");
-                mShareIntent.putExtra(Intent.EXTRA_TEXT, searchText);
+                mShareIntent.putExtra(Intent.EXTRA_TEXT, shareText);
                 mShareIntent.setType("text/plain");
                 mShareIntent = Intent.createChooser(mShareIntent, "Share");
             } catch (Exception e) {

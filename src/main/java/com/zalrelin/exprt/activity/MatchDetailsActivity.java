@@ -257,13 +257,13 @@ public class MatchDetailsActivity extends AppCompatActivity {
 
         actionBarTitle.setText(title);
 
-        ImageView imageView2 = view.findViewById(R.id.imgNavigation);
-        imageView2.setImageResource(R.drawable.icon_back);
+        ImageView imgNavigation = view.findViewById(R.id.imgNavigation);
+        imgNavigation.setImageResource(R.drawable.icon_back);
 
         getSupportActionBar().setCustomView(view);
 
         // Action to places which perform when user press the actionbar left back icon
-        imageView2.setOnClickListener(view2 -> finish());
+        imgNavigation.setOnClickListener(v -> finish());
     }
 
     /**

@@ -125,13 +125,13 @@ public class NewsDetailsActivity extends AppCompatActivity {
         TextView actionBarTitle = view.findViewById(R.id.action_bar_title);
         actionBarTitle.setText(newsTitle);
 
-        ImageView imageView2 = view.findViewById(R.id.imgNavigation);
-        imageView2.setImageResource(R.drawable.icon_back);
+        ImageView imgNavigation = view.findViewById(R.id.imgNavigation);
+        imgNavigation.setImageResource(R.drawable.icon_back);
 
         getSupportActionBar().setCustomView(view);
 
         // Action to places which perform when user press the actionbar left back icon
-        imageView2.setOnClickListener(view2 -> finish());
+        imgNavigation.setOnClickListener(v -> finish());
 
         NestedScrollView scrollView = findViewById(R.id.scrollView);
         imageContainer = findViewById(R.id.loutImage);
@@ -188,9 +188,9 @@ public class NewsDetailsActivity extends AppCompatActivity {
 
         if (getTotalOpenApp(this) >= 1) {
             rewardedAd = new RewardedVideoAd(this, getResources().getString(R.string.fbReaward));
-            NewsAdListener mainSliderAdListener = new NewsAdListener(NewsDetailsActivity.this);
+            NewsAdListener newsAdListener = new NewsAdListener(NewsDetailsActivity.this);
             //FB RewardedAdListener
-            rewardedAd.loadAd(rewardedAd.buildLoadAdConfig().withAdListener(mainSliderAdListener).build());
+            rewardedAd.loadAd(rewardedAd.buildLoadAdConfig().withAdListener(newsAdListener).build());
         }
 
         LinearLayout adContainer = findViewById(R.id.banner_container);

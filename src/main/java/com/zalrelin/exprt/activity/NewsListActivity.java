@@ -138,13 +138,13 @@ public class NewsListActivity extends AppCompatActivity {
         TextView actionBarTitle = view.findViewById(R.id.action_bar_title);
         actionBarTitle.setText("Latest News");
 
-        ImageView imageView2 = view.findViewById(R.id.imgNavigation);
-        imageView2.setImageResource(R.drawable.icon_back);
+        ImageView imgNavigation = view.findViewById(R.id.imgNavigation);
+        imgNavigation.setImageResource(R.drawable.icon_back);
 
         getSupportActionBar().setCustomView(view);
 
         // Action to places which perform when user press the actionbar left corner image
-        imageView2.setOnClickListener(view2 -> finish());
+        imgNavigation.setOnClickListener(v -> finish());
 
         // Define all view objects which present on the screen
         progressBar = findViewById(R.id.probrMain);

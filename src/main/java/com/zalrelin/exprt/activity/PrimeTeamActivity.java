@@ -53,13 +53,13 @@ public class PrimeTeamActivity extends AppCompatActivity {
         TextView actionBarTitle = view.findViewById(R.id.action_bar_title);
         actionBarTitle.setText("Pro Teams");
 
-        ImageView imageView2 = view.findViewById(R.id.imgNavigation);
-        imageView2.setImageResource(R.drawable.icon_back);
+        ImageView imgNavigation = view.findViewById(R.id.imgNavigation);
+        imgNavigation.setImageResource(R.drawable.icon_back);
 
         getSupportActionBar().setCustomView(view);
 
         // Action to places which perform when user press the actionbar left corner image
-        imageView2.setOnClickListener(view2 -> finish());
+        imgNavigation.setOnClickListener(v -> finish());
 
         teamRecyclerView = findViewById(R.id.rcTeamList);
         teamNoteView = findViewById(R.id.webView);
@@ -79,9 +79,9 @@ public class PrimeTeamActivity extends AppCompatActivity {
             if ((MatchDetailsActivity.matchResponse.matchDetails.teamNote != null) &&
                     (MatchDetailsActivity.matchResponse.matchDetails.teamNote.length() > 0)) {
                 // Show the team note in the web view
-                String token = "<html><head><style type=\"text/css\">@font-face {font-family: MyFont;src: url(\"file:///android_asset/font/Regular.ttf\")}body {font-family: MyFont;font-size: medium;text-align: justify;}</style></head><body>" +
+                String html = "<html><head><style type=\"text/css\">@font-face {font-family: MyFont;src: url(\"file:///android_asset/font/Regular.ttf\")}body {font-family: MyFont;font-size: medium;text-align: justify;}</style></head><body>" +
                         MatchDetailsActivity.matchResponse.matchDetails.teamNote + "</body></html>";
-                teamNoteView.loadDataWithBaseURL(null, token, "text/html", "UTF-8", null);
+                teamNoteView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
             }
 
         } else {

@@ -78,8 +78,8 @@ public class SplashScreenActivity extends AppCompatActivity {
         String strAppOpenDate = AppUtils.getAppOpenDate(this);
         // Locale.ENGLISH keeps the digits ASCII on any device locale, so string equality compares
         // calendar days in the device's time zone.
-        String toDayDate = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(new Date());
-        if (!strAppOpenDate.equals(toDayDate)){
+        String todayDate = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(new Date());
+        if (!strAppOpenDate.equals(todayDate)){
             // Runs at most once per calendar day, on the first launch after the stored date
             // changes.
             AppUtils.saveHomePopId(SplashScreenActivity.this,"");
@@ -98,29 +98,29 @@ public class SplashScreenActivity extends AppCompatActivity {
 
 
         // Runs on every launch, whether or not the date check above matched.
-        int TotalOpenApp=AppUtils.getTotalOpenApp(SplashScreenActivity.this);
-        TotalOpenApp=TotalOpenApp+1;
-        SharedPreferences pref1 = getSharedPreferences("TotalOpenApp", MODE_PRIVATE);
-        SharedPreferences.Editor editor1 = pref1.edit();
-        editor1.putInt("TotalOpenApp", TotalOpenApp);
-        editor1.apply();
+        int totalOpenApp=AppUtils.getTotalOpenApp(SplashScreenActivity.this);
+        totalOpenApp=totalOpenApp+1;
+        SharedPreferences totalOpenPref = getSharedPreferences("TotalOpenApp", MODE_PRIVATE);
+        SharedPreferences.Editor totalOpenEditor = totalOpenPref.edit();
+        totalOpenEditor.putInt("TotalOpenApp", totalOpenApp);
+        totalOpenEditor.apply();
 
 
         // The "global" topic is subscribed on every launch, alongside a per-version topic below.
         FirebaseMessaging.getInstance().subscribeToTopic("global");
-        PackageInfo m_pInfo = null;
+        PackageInfo packageInfo = null;
         try {
-            m_pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
-            String version = m_pInfo.versionName;
+            packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
+            String version = packageInfo.versionName;
             // The topic name takes the versionName as is, e.g. versionName "1.2" gives
             // "globalV1.2".
             FirebaseMessaging.getInstance().subscribeToTopic("globalV" + version);
 
-            SharedPreferences pref11 = getSharedPreferences("AppVersion", MODE_PRIVATE);
-            SharedPreferences.Editor editor11 = pref11.edit();
-            editor11.putString("AppVersion", version);
+            SharedPreferences versionPref = getSharedPreferences("AppVersion", MODE_PRIVATE);
+            SharedPreferences.Editor versionEditor = versionPref.edit();
+            versionEditor.putString("AppVersion", version);
 
-            editor11.apply();
+            versionEditor.apply();
 
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -156,8 +156,8 @@ public class SplashScreenActivity extends AppCompatActivity {
                                     // The query map goes through JSON so Gson fills only the
                                     // fields whose names match, e.g. "?referralCode=R1" sets
                                     // referralCode. Other keys are ignored.
-                                    String res = new Gson().toJson(parseQueryParams(new URL(deepLink.toString())));
-                                    ResponseModel responseModel = new Gson().fromJson(res, ResponseModel.class);
+                                    String json = new Gson().toJson(parseQueryParams(new URL(deepLink.toString())));
+                                    ResponseModel responseModel = new Gson().fromJson(json, ResponseModel.class);
 
                                     // Only non-blank values overwrite, so a link without a code
                                     // keeps any earlier stored code.
