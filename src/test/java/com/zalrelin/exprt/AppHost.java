@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -80,6 +82,11 @@ public final class AppHost {
         MainActivity main = launch(MainActivity.class, new Intent());
         waitFor(() -> MainActivity.responseData != null);
         return main;
+    }
+
+    /** The text of the TextView with this id in view. */
+    public static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     /** What SwipeRefreshLayout does when a pull ends (its animation never ends unpainted). */

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static com.zalrelin.exprt.AppHost.home;
 import static com.zalrelin.exprt.AppHost.pull;
+import static com.zalrelin.exprt.AppHost.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -21,7 +22,6 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 import androidx.viewpager.widget.ViewPager;
@@ -75,10 +75,6 @@ public class HomeTest {
     private static ResponseModel copy() {
         Gson gson = new Gson();
         return gson.fromJson(gson.toJson(MainActivity.responseData), ResponseModel.class);
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     @Test

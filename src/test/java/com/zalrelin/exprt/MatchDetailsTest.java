@@ -211,7 +211,7 @@ public class MatchDetailsTest {
     }
 
     private static String title(RecyclerView rows, int i) {
-        return ((TextView) rows.getChildAt(i).findViewById(R.id.txtTitle)).getText().toString();
+        return AppHost.text(rows.getChildAt(i), R.id.txtTitle);
     }
 
     private static Object image(RecyclerView rows, int i) {

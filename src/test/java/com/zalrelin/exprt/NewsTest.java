@@ -13,7 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -38,12 +37,12 @@ import java.net.SocketAddress;
 import java.net.URI;
 import java.util.List;
 
+import apistub.ApiServer;
 import unnamed.AppUtils;
 import unnamed.NewsAdapter;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
-    static final String IMG = "http://localhost:8089/images/";
 
     @Before
     public void setUp() throws Exception {
@@ -75,8 +74,7 @@ public class NewsTest {
     }
 
     static String title(AppCompatActivity a) {
-        View bar = a.getSupportActionBar().getCustomView();
-        return ((TextView) bar.findViewById(R.id.action_bar_title)).getText().toString();
+        return AppHost.text(a.getSupportActionBar().getCustomView(), R.id.action_bar_title);
     }
 
     static void assertShown(int visibility, View... views) {
@@ -91,7 +89,7 @@ public class NewsTest {
         assertEquals(10, a.newsAdapter.getItemCount());
         assertShown(View.GONE, a.progressBar, a.noDataView);
         assertEquals("Opener hits a century",
-                ((TextView) row(a, 0).findViewById(R.id.txtTitle)).getText().toString());
+                AppHost.text(row(a, 0), R.id.txtTitle));
         row(a, 9);
         AppHost.waitFor(() -> a.newsList.size() == 12);
         for (int i = 0; i < 12; i++) assertEquals(String.valueOf(i + 1), a.newsList.get(i).id);
@@ -173,7 +171,7 @@ public class NewsTest {
             v.performClick();
             Intent i = shadowOf(d).getNextStartedActivity();
             assertEquals(ImagePreviewActivity.class.getName(), i.getComponent().getClassName());
-            assertEquals(List.of(IMG + "news.png", IMG + "slide.png"), i.getSerializableExtra("image"));
+            assertEquals(List.of(ApiServer.IMAGES + "news.png", ApiServer.IMAGES + "slide.png"), i.getSerializableExtra("image"));
         }
     }
 
@@ -182,7 +180,7 @@ public class NewsTest {
         NewsModel n = new NewsModel();
         n.title = "No picture";
         n.newsType = "1";
-        n.image = IMG + "missing.png";
+        n.image = ApiServer.IMAGES + "missing.png";
         NewsDetailsActivity d = AppHost.launch(NewsDetailsActivity.class, new Intent().putExtra("data", n));
         assertShown(View.VISIBLE, d.imageContainer, d.bannerProgress);
         AppHost.waitFor(() -> d.bannerProgress.getVisibility() == View.GONE);

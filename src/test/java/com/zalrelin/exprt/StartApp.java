@@ -8,7 +8,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -55,8 +54,8 @@ public class StartApp {
         RecyclerView rows = home.cricketFragment.matchRecyclerView;
         for (int i = 0; i < rows.getChildCount(); i++) {
             View row = rows.getChildAt(i);
-            System.out.println("  match: " + text(row, R.id.txtTeam1) + " vs " + text(row, R.id.txtTeam2)
-                    + " | " + text(row, R.id.txtTime));
+            System.out.println("  match: " + AppHost.text(row, R.id.txtTeam1) + " vs " + AppHost.text(row, R.id.txtTeam2)
+                    + " | " + AppHost.text(row, R.id.txtTime));
         }
         System.out.println("  " + home.versionText.getText());
 
@@ -68,9 +67,5 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Saved " + png.getAbsolutePath());
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }
