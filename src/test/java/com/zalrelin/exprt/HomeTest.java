@@ -321,13 +321,13 @@ public class HomeTest {
         AppUtils.saveData(app, "{\"screenNo\":\"7\"}");
         prefs("IsFromnotification").edit().putBoolean("IsFromnotification", true).commit();
         prefs("Country").edit().putString("Country", "IN").commit();
-        MainActivity main = AppHost.launch(MainActivity.class, new Intent());
+        MainActivity main = home();
         assertEquals(NewsListActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertFalse(prefs("IsFromnotification").getBoolean("IsFromnotification", true));
 
         prefs("IsFromnotification").edit().putBoolean("IsFromnotification", true).commit();
         prefs("Country").edit().putString("Country", "US").commit();
-        MainActivity elsewhere = AppHost.launch(MainActivity.class, new Intent());
+        MainActivity elsewhere = home();
         assertNull(shadowOf(elsewhere).getNextStartedActivity());
     }
 

@@ -119,13 +119,13 @@ public class MatchDetailsTest {
     }
 
     @Test
-    public void interstitialShownOnceLoadedUnlessClosing() {
+    public void interstitialShownOnceLoadedUnlessClosing() throws Exception {
         MatchDetailsActivity closing = Robolectric.buildActivity(MatchDetailsActivity.class, row("101")).create().get();
         InterstitialAd kept = AppUtils.interstitialAd;
         closing.finish();
         shadowOf(getMainLooper()).idle();
         assertTrue(kept.isAdLoaded());
-        AppHost.launch(MatchDetailsActivity.class, row("101"));
+        loaded(open("101"));
         InterstitialAd shown = AppUtils.interstitialAd;
         assertNotSame(kept, shown);
         shadowOf(getMainLooper()).idle();
@@ -163,7 +163,9 @@ public class MatchDetailsTest {
 
         MatchDetailsActivity failed = Robolectric.buildActivity(MatchDetailsActivity.class, row("101")).create().get();
         assertEquals(View.VISIBLE, failed.progressBar.getVisibility());
-        new MatchDetailsLoader(failed, new RequestModel()).onResponse(null);
+        MatchDetailsLoader loader = new MatchDetailsLoader(failed, new RequestModel());
+        loader.cancel(true); // the stand-in's own answer is dropped, so it can't land in a later test
+        loader.onResponse(null);
         assertEquals(View.GONE, failed.progressBar.getVisibility());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
